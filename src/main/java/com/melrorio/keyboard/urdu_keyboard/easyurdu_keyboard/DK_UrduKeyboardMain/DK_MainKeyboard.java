@@ -136,7 +136,7 @@ public class DK_MainKeyboard extends InputMethodService
      * there. theme49 fills every ninth slot from 0 to 54; slots 0 to 45 among those are the counts
      * onCreateInputView has no layout for, while 54 maps to layout49.
      */
-    private int[] themes = {R.drawable.theme49, R.drawable.theme1, R.drawable.theme2, R.drawable.theme3, R.drawable.theme4,
+    public static int[] themes = {R.drawable.theme49, R.drawable.theme1, R.drawable.theme2, R.drawable.theme3, R.drawable.theme4,
             R.drawable.theme5, R.drawable.theme6, R.drawable.them7, R.drawable.theme8, R.drawable.theme49,
             R.drawable.theme9, R.drawable.theme10, R.drawable.theme11, R.drawable.theme12, R.drawable.theme13, R.drawable.theme14, R.drawable.theme15, R.drawable.theme16, R.drawable.theme49,
             R.drawable.theme17, R.drawable.theme18, R.drawable.theme19, R.drawable.theme20, R.drawable.theme21, R.drawable.theme22, R.drawable.theme23,
@@ -688,6 +688,7 @@ public class DK_MainKeyboard extends InputMethodService
         setKbThemes();
         lngCode = mSharedPreferences.getInt("INPUT_LANGUAGE", 0);
         setKeyboardLanguage();
+        mInputView.setKeyboard(mCurKeyboard);
         mInputView.closing();
 
     }
@@ -1056,6 +1057,7 @@ public class DK_MainKeyboard extends InputMethodService
                 mComposing.append(emojicon.getEmoji());
                 InputConnection inputConnection = getCurrentInputConnection();
                 inputConnection.commitText(mComposing, 1);
+                mComposing.setLength(0);
             }
         });
         popup.setOnEmojiconBackspaceClickedListener(new EmojiconsPopup.OnEmojiconBackspaceClickedListener() {
@@ -1512,6 +1514,7 @@ public class DK_MainKeyboard extends InputMethodService
         editor = mSharedPreferences.edit();
         editor.putInt("INPUT_LANGUAGE", code);
         editor.commit();
+        lngCode = code;
     }
 
     /**
