@@ -349,7 +349,6 @@ public class DK_MainKeyboard extends InputMethodService
         loadPreferences(mSharedPreferences);
         loadPreviewPreferences(mSharedPreferences);
         loadAutocompletionPreferences(mSharedPreferences);
-        loadPredictionPreferences(mSharedPreferences);
 
         setKeyboardLanguage();
         mInputView.setPreviewEnabled(false);
