@@ -35,7 +35,7 @@ public class EmojiconsPopup extends PopupWindow {
         }
         GridView grid = new GridView(context);
         grid.setNumColumns(8);
-        grid.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, emoji));
+        grid.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_gallery_item, emoji));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
