@@ -47,18 +47,15 @@ public class KeyboardHarness {
         field.requestFocus();
         field.setInputType(inputType);
         field.setImeOptions(imeOptions);
-        EditorInfo editorInfo = new EditorInfo();
-        InputConnection connection = field.onCreateInputConnection(editorInfo);
         // The system's part: the window token that Android hands to the keyboard's window.
         ReflectionHelpers.callInstanceMethod(service.getWindow(), "setToken",
                 ReflectionHelpers.ClassParameter.from(IBinder.class, new Binder()));
-        inputMethod.bindInput(new InputBinding(connection, null, Process.myUid(), Process.myPid()));
-        inputMethod.startInput(connection, editorInfo);
-        service.showWindow(true);
-        idle();
+        inputMethod.bindInput(new InputBinding(field.onCreateInputConnection(new EditorInfo()), null,
+                Process.myUid(), Process.myPid()));
+        restartInput();
     }
 
-    /** Starts input again in the same field, as when the user comes back to it. */
+    /** Starts input in the field and shows the keyboard, as when the user comes to it. */
     public void restartInput() {
         EditorInfo editorInfo = new EditorInfo();
         InputConnection connection = field.onCreateInputConnection(editorInfo);

@@ -653,9 +653,9 @@ public class DK_MainKeyboard extends InputMethodService
         mCurKeyboard.setImeOptions(getResources(), attribute.imeOptions);
 
         // The view is rebuilt on every input start, which is what applies a newly chosen theme
-        // layout. onCreateInputView calls setKeyboardLanguage, so the keyboard shown and
-        // passingText come from lngCode, not from mCurKeyboard. For lngCode 0 the speech locale
-        // ends as "ur-PK", replacing the "ar-AE" set above.
+        // layout. onCreateInputView calls setKeyboardLanguage, so passingText comes from lngCode:
+        // for lngCode 0 the speech locale ends as "ur-PK", replacing the "ar-AE" set above. The
+        // keyboard chosen here is shown when onStartInputView runs.
         setInputView(onCreateInputView());
     }
 
