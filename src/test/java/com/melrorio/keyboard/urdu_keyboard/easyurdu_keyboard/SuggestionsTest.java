@@ -53,6 +53,12 @@ public class SuggestionsTest {
     }
 
     @Test
+    public void markAfterAWordIsTypedOnceAndTheNextLetterStartsAnew() {
+        k.type('ب', -100, 0x064E, 'ا');
+        assertEquals("بَا", k.text());
+    }
+
+    @Test
     public void backspaceShortensTheWordAndRefreshesSuggestions() {
         k.type(-15, 'h', 'e', 'l', 'p');
         assertEquals(Collections.singletonList("help"), k.shownSuggestions());
@@ -67,6 +73,9 @@ public class SuggestionsTest {
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, EditorInfo.IME_ACTION_NONE);
         password.type('ا', 'و');
         assertEquals("او", password.text());
+        assertTrue(password.shownSuggestions().toString(), password.shownSuggestions().isEmpty());
+        password.type(-15, 'h', 'e', 'l');
+        assertEquals("اوhel", password.text());
         assertTrue(password.shownSuggestions().toString(), password.shownSuggestions().isEmpty());
     }
 

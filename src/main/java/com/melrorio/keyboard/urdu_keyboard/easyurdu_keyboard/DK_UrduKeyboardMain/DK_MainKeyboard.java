@@ -409,6 +409,7 @@ public class DK_MainKeyboard extends InputMethodService
         img_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                speechRecognizer.cancel();
                 micLayout.setVisibility(View.GONE);
                 suggestionlayout.setVisibility(View.VISIBLE);
             }
@@ -449,6 +450,9 @@ public class DK_MainKeyboard extends InputMethodService
                 startActivity(intent);
             }
         });
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         recognitionProgressView = (RecognitionProgressView) view.findViewById(R.id.recognition_view);
         recognitionProgressView.setSpeechRecognizer(speechRecognizer);
@@ -731,6 +735,9 @@ public class DK_MainKeyboard extends InputMethodService
 
     @Override
     public void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         super.onDestroy();
     }
 
@@ -1282,6 +1289,7 @@ public class DK_MainKeyboard extends InputMethodService
                     commitTextAsIs(primaryCode);
                 } else {
                     getCurrentInputConnection().commitText(mComposing, 1);
+                    mComposing.setLength(0);
                     commitTextAsIs(primaryCode);
                 }
 
@@ -1507,7 +1515,7 @@ public class DK_MainKeyboard extends InputMethodService
 
     /**
      * commit() writes synchronously. Because this service is registered as a listener,
-     * onSharedPreferenceChanged then fires and reloads every preference and the font.
+     * onSharedPreferenceChanged then fires and reloads the preferences and the font.
      */
     public void setLanguageCode(int code) {
         editor = mSharedPreferences.edit();
@@ -1622,13 +1630,15 @@ public class DK_MainKeyboard extends InputMethodService
     }
 
     /**
-     * Every preference is reloaded on any change, whatever the key.
+     * Every preference is reloaded on any change, whatever the key, except prediction: that is
+     * reloaded only when it changes, so a language switch keeps it off in a password field.
      */
     public void onSharedPreferenceChanged(SharedPreferences prefsAPI, String key) {
         loadPreferences(prefsAPI);
         loadPreviewPreferences(prefsAPI);
         loadAutocompletionPreferences(prefsAPI);
-        loadPredictionPreferences(prefsAPI);
+        if ("prefPrediction".equals(key))
+            loadPredictionPreferences(prefsAPI);
         loadThemePreferences();
     }
 

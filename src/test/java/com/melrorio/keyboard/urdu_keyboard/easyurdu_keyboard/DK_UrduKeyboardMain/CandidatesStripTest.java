@@ -20,7 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowSpeechRecognizerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,8 +65,20 @@ public class CandidatesStripTest {
         return shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent();
     }
 
+    /** Notes a cancel on the recognizer that SDK 35 creates behind its proxy. */
+    @Implements(className = "android.speech.SpeechRecognizerImpl", isInAndroidSdk = false)
+    public static class CancelNotingRecognizer extends ShadowSpeechRecognizerImpl {
+        static boolean cancelled;
+
+        @Implementation
+        protected void cancel() {
+            cancelled = true;
+        }
+    }
+
     @Test
-    public void micListensInTheKeyboardLanguageCommitsResultsAndCrossReturns() {
+    @Config(shadows = CancelNotingRecognizer.class)
+    public void micListensInTheKeyboardLanguageCommitsResultsAndCrossStopsIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent listening = listen();
         assertEquals("ur-PK", listening.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
@@ -77,6 +93,7 @@ public class CandidatesStripTest {
         assertNotSame(listening, shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).getLastRecognizerIntent());
 
         k.view(R.id.img_cross).performClick();
+        assertTrue(CancelNotingRecognizer.cancelled);
         assertEquals(View.VISIBLE, k.view(R.id.suggestionlayout).getVisibility());
         k.type(-15);
         assertEquals("en-US", listen().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
