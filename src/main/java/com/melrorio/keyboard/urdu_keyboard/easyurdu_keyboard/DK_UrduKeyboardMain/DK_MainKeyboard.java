@@ -803,22 +803,22 @@ public class DK_MainKeyboard extends InputMethodService
                 }
                 return super.onKeyDown(keyCode, event);
             }
-            // While a word is being composed, this key takes the soft delete path so the composing
+            // While a word is being composed, Delete takes the soft delete path so the composing
             // buffer shrinks along with the editor. With nothing composed, the framework handles
             // it.
-            case 67:
+            case KeyEvent.KEYCODE_DEL:
                 if (mComposing.length() > 0) {
                     onKey(Keyboard.KEYCODE_DELETE, null);
                     return true;
                 }
                 return super.onKeyDown(keyCode, event);
-            // Returning false leaves this key entirely to the application.
-            case 66:
+            // Returning false leaves Enter entirely to the application.
+            case KeyEvent.KEYCODE_ENTER:
                 return false;
-            // With Alt held, this key is consumed and replaced by seven key events that type a
+            // With Alt held, Space is consumed and replaced by seven key events that type a
             // fixed word. Alt is cleared first so those letters arrive unmodified. Without Alt, or
             // without a connection, the key falls through.
-            case 62:
+            case KeyEvent.KEYCODE_SPACE:
                 if ((event.getMetaState() & KeyEvent.META_ALT_ON) != 0) {
 
                     InputConnection ic = getCurrentInputConnection();
@@ -1041,7 +1041,7 @@ public class DK_MainKeyboard extends InputMethodService
     }
 
     private void handleSmilies() {
-        if (Build.VERSION.SDK_INT > 21){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
             mInputView.setKeyboard(smilyKeyBoard23);
         } else {
             mInputView.setKeyboard(smilykeyboard);
@@ -1307,7 +1307,7 @@ public class DK_MainKeyboard extends InputMethodService
      */
     private void commitTextAsIs(int primaryCode){
         String temp =  String.valueOf((char) primaryCode);
-        if (Build.VERSION.SDK_INT > 21){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
             switch (primaryCode){
                 case -3210:
                     temp = "\ud83d\ude00";
@@ -1608,7 +1608,7 @@ public class DK_MainKeyboard extends InputMethodService
      * Listed keys always switch it off, and onRelease switches it off after every key.
      */
     public void onPress(int primaryCode) {
-        if (primaryCode != -1 && primaryCode != -2 && primaryCode != -11
+        if (primaryCode != Keyboard.KEYCODE_SHIFT && primaryCode != Keyboard.KEYCODE_MODE_CHANGE && primaryCode != -11
                 && primaryCode != -12 && primaryCode != -14 && primaryCode != -17 && primaryCode != -15
                 && primaryCode != 10 && primaryCode != 32 && primaryCode != -100
                 && primaryCode != -200 && primaryCode != -16) {
