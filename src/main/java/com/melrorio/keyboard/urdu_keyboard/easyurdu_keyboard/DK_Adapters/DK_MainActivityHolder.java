@@ -104,7 +104,7 @@ public class DK_MainActivityHolder extends RecyclerView.Adapter<DK_MainActivityH
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.txt);
+            title = view.findViewById(R.id.txt);
             genre = view.findViewById(R.id.img);
             imglayout = view.findViewById(R.id.imglayout);
         }

@@ -399,13 +399,13 @@ public class DK_MainKeyboard extends InputMethodService
                 mArabicEnglishSuggestionsLayout.invalidate();
             }
         });
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+        LinearLayout adContainer = view.findViewById(R.id.banner_container);
         adContainer.addView(adView);
-        ImageView micButton = (ImageView) view.findViewById(R.id.mic);
-        final RelativeLayout micLayout = (RelativeLayout) view.findViewById(R.id.micLayout);
-        ImageView settingButton = (ImageView) view.findViewById(R.id.setting);
+        ImageView micButton = view.findViewById(R.id.mic);
+        final RelativeLayout micLayout = view.findViewById(R.id.micLayout);
+        ImageView settingButton = view.findViewById(R.id.setting);
         suggestionlayout = view.findViewById(R.id.suggestionlayout);
-        img_cross = (ImageView) view.findViewById(R.id.img_cross);
+        img_cross = view.findViewById(R.id.img_cross);
         img_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -454,7 +454,7 @@ public class DK_MainKeyboard extends InputMethodService
             speechRecognizer.destroy();
         }
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
-        recognitionProgressView = (RecognitionProgressView) view.findViewById(R.id.recognition_view);
+        recognitionProgressView = view.findViewById(R.id.recognition_view);
         recognitionProgressView.setSpeechRecognizer(speechRecognizer);
         recognitionProgressView.setRecognitionListener(new RecognitionListenerAdapter() {
             @Override
@@ -481,7 +481,7 @@ public class DK_MainKeyboard extends InputMethodService
         recognitionProgressView.play();
 
 
-        mCandidateViewContainer = (LinearLayout) view.findViewById(R.id.candidates_scroll);
+        mCandidateViewContainer = view.findViewById(R.id.candidates_scroll);
         mArabicEnglishSuggestionsLayout = new DK_LayoutSuggestion(this);
         mArabicEnglishSuggestionsLayout.setService(this);
         setCandidatesViewShown(true);
@@ -1150,7 +1150,7 @@ public class DK_MainKeyboard extends InputMethodService
         ic.setComposingText(mComposing, 1);
 
         String word = mComposing.toString().toLowerCase();
-        List<String> completions = (List<String>) mArabicEnglishDictory.complete(word);
+        List<String> completions = mArabicEnglishDictory.complete(word);
 
         for (int i = 0; i < completions.size(); i++) {
             completions.set(i, normalizeWordCasePreserve(mComposing.toString(), completions.get(i)));
