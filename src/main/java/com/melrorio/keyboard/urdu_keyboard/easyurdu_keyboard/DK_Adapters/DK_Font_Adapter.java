@@ -31,7 +31,6 @@ public class DK_Font_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public DK_Font_Adapter(List<DK_FontModel> moviesList, Context context) {
         this.moviesList = moviesList;
-        this.selectedPosition = selectedPosition;
         this.context = context;
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -70,7 +69,6 @@ public class DK_Font_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        DK_FontModel movie = moviesList.get(holder.getAdapterPosition());
         // Ad rows (type 2) need no binding, because their banner is requested when the holder is
         // created.
         switch (holder.getItemViewType()) {

@@ -948,7 +948,6 @@ public class DK_MainKeyboard extends InputMethodService
             // Handle separator
             if (isSpecialSeparator(primaryCode)) {
                 handleCharacter(primaryCode, keyCodes);
-                DK_Keyboard currentKeyboard = mInputView.getKeyboard();
             } else {
                 // Handle regular separator
                 commitTyped(getCurrentInputConnection());
@@ -1059,7 +1058,6 @@ public class DK_MainKeyboard extends InputMethodService
         popup.setOnEmojiconClickedListener(emojicon -> {
             if (emojicon == null) {
             } else {
-                emojicon.getEmoji();
                 mComposing.append(emojicon.getEmoji());
                 InputConnection inputConnection = getCurrentInputConnection();
                 inputConnection.commitText(mComposing, 1);
@@ -1454,10 +1452,6 @@ public class DK_MainKeyboard extends InputMethodService
         if (mInputView == null) {
             return;
         }
-        DK_Keyboard k = mInputView.getKeyboard();
-        if (k == mUrduKeyboard || k == mUrduKeyboardC || k == urSymbolsKeyboard || k == urSymbolsCKeyboard
-                || k == enSymbolsKeyboard || k == enSymbolsCKeyboard) {
-        }
         passingText = "en-US";
         mInputView.setKeyboard(mEngKeyboard);
         setLanguageCode(1);
@@ -1470,10 +1464,6 @@ public class DK_MainKeyboard extends InputMethodService
     private void enableArabic() {
         if (mInputView == null) {
             return;
-        }
-        DK_Keyboard k = mInputView.getKeyboard();
-        if (k == mEngKeyboard || k == mEngKeyboardC || k == mEngKeyboardShift || k == enSymbolsKeyboard
-                || k == enSymbolsCKeyboard) {
         }
         passingText = "ar-AE";
         mInputView.setKeyboard(mUrduKeyboard);
@@ -1529,13 +1519,11 @@ public class DK_MainKeyboard extends InputMethodService
      * 0xFFFF). They match only if the separator string holds that char.
      */
     public boolean isWordSeparator(int code) {
-        String separators = mWordSeparators;
-        return separators.contains(String.valueOf((char) code));
+        return mWordSeparators.contains(String.valueOf((char) code));
     }
 
     public boolean isSpecialSeparator(int code) {
-        String separator = mSpecialSeparators;
-        return separator.contains(String.valueOf((char) code));
+        return mSpecialSeparators.contains(String.valueOf((char) code));
     }
 
     public void pickDefaultCandidate() {
