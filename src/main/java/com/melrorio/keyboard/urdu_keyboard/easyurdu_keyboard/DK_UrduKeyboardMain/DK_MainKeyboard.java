@@ -64,7 +64,7 @@ public class DK_MainKeyboard extends InputMethodService
         implements KeyboardView.OnKeyboardActionListener, SharedPreferences.OnSharedPreferenceChangeListener {
     static final boolean DEBUG = false;
     static final boolean PROCESS_HARD_KEYS = true;
-    private static final List<String> EMPTY_LIST = new ArrayList<>();
+    private static final List<String> COMMON_WORDS = new ArrayList<>();
     private SharedPreferences.Editor editor;
     private StringBuilder mComposing = new StringBuilder();
     private List<String> mPredictions;
@@ -74,7 +74,7 @@ public class DK_MainKeyboard extends InputMethodService
     private boolean mCapsLocked;
     private SharedPreferences mSharedPreferences;
     SharedPreferences sharedPreferences;
-    private DK_UrduKeyBoard_EnglishDictionary mArabicEnglishDictory;
+    private DK_UrduKeyBoard_EnglishDictionary mDictionary;
     // keyboard of first language
     private DK_Keyboard mUrduKeyboard;
     // keyboard of first language for caps
@@ -125,7 +125,7 @@ public class DK_MainKeyboard extends InputMethodService
     // image
     Drawable mDrawableTheme;
     Bitmap bitmap;
-    int count = 0;
+    int themeIndex = 0;
     SharedPreferences themeSelected;
     SharedPreferences picturePathPrefs;
 
@@ -133,7 +133,7 @@ public class DK_MainKeyboard extends InputMethodService
     /**
      * setKbThemes indexes this array directly with the "theme" preference, so a stored value must
      * lie in 0..55. Any other value throws ArrayIndexOutOfBoundsException, which is not caught
-     * there. theme49 fills every ninth slot from 0 to 54; slots 0 to 45 among those are the counts
+     * there. theme49 fills every ninth slot from 0 to 54; slots 0 to 45 among those are the indexes
      * onCreateInputView has no layout for, while 54 maps to layout49.
      */
     public static int[] themes = {R.drawable.theme49, R.drawable.theme1, R.drawable.theme2, R.drawable.theme3, R.drawable.theme4,
@@ -150,7 +150,7 @@ public class DK_MainKeyboard extends InputMethodService
     private SpeechRecognizer speechRecognizer;
     private String mUserComposing = "";
     private String mAutoSpace = "";
-    String sa;
+    String fontPath;
     private boolean urShift = false;
     RelativeLayout suggestionlayout;
     /**
@@ -160,7 +160,7 @@ public class DK_MainKeyboard extends InputMethodService
     /**
      * Locale tag passed to the speech recognizer; language switches rewrite it.
      */
-    String passingText = "en-US";
+    String speechLanguage = "en-US";
     private RelativeLayout micLayout;
     private RelativeLayout mainView;
 
@@ -172,7 +172,7 @@ public class DK_MainKeyboard extends InputMethodService
         super.onCreate();
         mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout1, null);
         themeSelected = getSharedPreferences("My_Prefs", Context.MODE_PRIVATE);
-        count = themeSelected.getInt("selectedImage", R.drawable.theme1);
+        themeIndex = themeSelected.getInt("selectedImage", R.drawable.theme1);
         picturePathPrefs = getSharedPreferences("My_Prefs", Context.MODE_PRIVATE);
 
         // mContext and both preference fields must be set before loadThemePreferences, which reads
@@ -188,21 +188,21 @@ public class DK_MainKeyboard extends InputMethodService
         mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         mWordSeparators = getResources().getString(R.string.word_separators);
         mSpecialSeparators = getResources().getString(R.string.special_separators);
-        mArabicEnglishDictory = DK_UrduKeyBoard_EnglishDictionary
+        mDictionary = DK_UrduKeyBoard_EnglishDictionary
                 .getInstance(getResources().openRawResource(R.raw.dict_en_ur));
-        EMPTY_LIST.add("the");
-        EMPTY_LIST.add("of");
-        EMPTY_LIST.add("and");
-        EMPTY_LIST.add("to");
-        EMPTY_LIST.add("in");
-        EMPTY_LIST.add("for");
-        EMPTY_LIST.add("is");
-        EMPTY_LIST.add("on");
-        EMPTY_LIST.add("that");
-        EMPTY_LIST.add("by");
-        EMPTY_LIST.add("with");
-        EMPTY_LIST.add("this");
-        EMPTY_LIST.add("i");
+        COMMON_WORDS.add("the");
+        COMMON_WORDS.add("of");
+        COMMON_WORDS.add("and");
+        COMMON_WORDS.add("to");
+        COMMON_WORDS.add("in");
+        COMMON_WORDS.add("for");
+        COMMON_WORDS.add("is");
+        COMMON_WORDS.add("on");
+        COMMON_WORDS.add("that");
+        COMMON_WORDS.add("by");
+        COMMON_WORDS.add("with");
+        COMMON_WORDS.add("this");
+        COMMON_WORDS.add("i");
     }
 
     /**
@@ -236,109 +236,109 @@ public class DK_MainKeyboard extends InputMethodService
     @Override
     public View onCreateInputView() {
         loadThemePreferences();
-        // The layout follows the "theme" preference. A count with no branch here (0, 9, 18, 27,
+        // The layout follows the "theme" preference. An index with no branch here (0, 9, 18, 27,
         // 36, 45, or anything above 55) inflates nothing and keeps the view already held, which on
-        // the first call is the layout1 view from onCreate. For example, count 10 picks layout9,
+        // the first call is the layout1 view from onCreate. For example, index 10 picks layout9,
         // and setKbThemes then draws themes[10], which is theme9.
-        if (count == 1) {
+        if (themeIndex == 1) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout1, null);
-        } else if (count == 2) {
+        } else if (themeIndex == 2) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout2, null);
-        } else if (count == 3) {
+        } else if (themeIndex == 3) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout3, null);
-        } else if (count == 4) {
+        } else if (themeIndex == 4) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout4, null);
-        } else if (count == 5) {
+        } else if (themeIndex == 5) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout5, null);
-        } else if (count == 6) {
+        } else if (themeIndex == 6) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout6, null);
-        } else if (count == 7) {
+        } else if (themeIndex == 7) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout7, null);
-        } else if (count == 8) {
+        } else if (themeIndex == 8) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout8, null);
-        } else if (count == 10) {
+        } else if (themeIndex == 10) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout9, null);
-        } else if (count == 11) {
+        } else if (themeIndex == 11) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout10, null);
-        } else if (count == 12) {
+        } else if (themeIndex == 12) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout11, null);
-        } else if (count == 13) {
+        } else if (themeIndex == 13) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout12, null);
-        } else if (count == 14) {
+        } else if (themeIndex == 14) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout13, null);
-        } else if (count == 15) {
+        } else if (themeIndex == 15) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout14, null);
-        } else if (count == 16) {
+        } else if (themeIndex == 16) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout15, null);
-        } else if (count == 17) {
+        } else if (themeIndex == 17) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout16, null);
-        } else if (count == 19) {
+        } else if (themeIndex == 19) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout17, null);
-        } else if (count == 20) {
+        } else if (themeIndex == 20) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout18, null);
-        } else if (count == 21) {
+        } else if (themeIndex == 21) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout19, null);
-        } else if (count == 22) {
+        } else if (themeIndex == 22) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout20, null);
-        } else if (count == 23) {
+        } else if (themeIndex == 23) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout21, null);
-        } else if (count == 24) {
+        } else if (themeIndex == 24) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout222, null);
-        } else if (count == 25) {
+        } else if (themeIndex == 25) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout23, null);
-        } else if (count == 26) {
+        } else if (themeIndex == 26) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout24, null);
-        } else if (count == 28) {
+        } else if (themeIndex == 28) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout25, null);
-        } else if (count == 29) {
+        } else if (themeIndex == 29) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout26, null);
-        } else if (count == 30) {
+        } else if (themeIndex == 30) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout27, null);
-        } else if (count == 31) {
+        } else if (themeIndex == 31) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout28, null);
-        } else if (count == 32) {
+        } else if (themeIndex == 32) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout29, null);
-        } else if (count == 33) {
+        } else if (themeIndex == 33) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout30, null);
-        } else if (count == 34) {
+        } else if (themeIndex == 34) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout31, null);
-        } else if (count == 35) {
+        } else if (themeIndex == 35) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout32, null);
-        } else if (count == 37) {
+        } else if (themeIndex == 37) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout33, null);
-        } else if (count == 38) {
+        } else if (themeIndex == 38) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout34, null);
-        } else if (count == 39) {
+        } else if (themeIndex == 39) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout35, null);
-        } else if (count == 40) {
+        } else if (themeIndex == 40) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout36, null);
-        } else if (count == 41) {
+        } else if (themeIndex == 41) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout37, null);
-        } else if (count == 42) {
+        } else if (themeIndex == 42) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout38, null);
-        } else if (count == 43) {
+        } else if (themeIndex == 43) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout39, null);
-        } else if (count == 44) {
+        } else if (themeIndex == 44) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout40, null);
-        } else if (count == 46) {
+        } else if (themeIndex == 46) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout41, null);
-        } else if (count == 47) {
+        } else if (themeIndex == 47) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout42, null);
-        } else if (count == 48) {
+        } else if (themeIndex == 48) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout43, null);
-        } else if (count == 49) {
+        } else if (themeIndex == 49) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout44, null);
-        } else if (count == 50) {
+        } else if (themeIndex == 50) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout45, null);
-        } else if (count == 51) {
+        } else if (themeIndex == 51) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout46, null);
-        } else if (count == 52) {
+        } else if (themeIndex == 52) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout47, null);
-        } else if (count == 53) {
+        } else if (themeIndex == 53) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout48, null);
-        } else if (count == 54) {
+        } else if (themeIndex == 54) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout49, null);
-        } else if (count == 55) {
+        } else if (themeIndex == 55) {
             mInputView = (DK_KeyboardView) getLayoutInflater().inflate(R.layout.layout50, null);
         }
 
@@ -365,11 +365,11 @@ public class DK_MainKeyboard extends InputMethodService
      * The font path is applied as both the DEFAULT and MONOSPACE typefaces.
      */
     private void loadThemePreferences() {
-        count = mSharedPreferences.getInt("theme", 0);
-        sa = sharedPreferences.getString("PATH", "");
-        if (sa != null) {
-            DK_FontsOverride.setDefaultFont(this, "DEFAULT", sa);
-            DK_FontsOverride.setDefaultFont(this, "MONOSPACE", sa);
+        themeIndex = mSharedPreferences.getInt("theme", 0);
+        fontPath = sharedPreferences.getString("PATH", "");
+        if (fontPath != null) {
+            DK_FontsOverride.setDefaultFont(this, "DEFAULT", fontPath);
+            DK_FontsOverride.setDefaultFont(this, "MONOSPACE", fontPath);
         } else {
             Toast.makeText(mContext, "Nothing", Toast.LENGTH_SHORT).show();
         }
@@ -420,8 +420,8 @@ public class DK_MainKeyboard extends InputMethodService
                 // A keyboard service has no activity from which to request RECORD_AUDIO, so
                 // without it the app's activity is opened. Starting an activity from a service
                 // needs FLAG_ACTIVITY_NEW_TASK.
-                int per = ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO);
-                if (per != PackageManager.PERMISSION_GRANTED) {
+                int permission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO);
+                if (permission != PackageManager.PERMISSION_GRANTED) {
                     Intent intent1 = new Intent(DK_MainKeyboard.this, DK_UrduKeyBoard_MainActivity.class);
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent1);
@@ -505,7 +505,7 @@ public class DK_MainKeyboard extends InputMethodService
     }
 
     /**
-     * passingText sets the recognizer locale: "ur-PK" or "ar-AE" on the Urdu side, "en-US" for
+     * speechLanguage sets the recognizer locale: "ur-PK" or "ar-AE" on the Urdu side, "en-US" for
      * English.
      */
     private void startRecognition() {
@@ -514,7 +514,7 @@ public class DK_MainKeyboard extends InputMethodService
                 getPackageName());
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, passingText
+        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, speechLanguage
         );
 
         speechRecognizer.startListening(recognizerIntent);
@@ -536,9 +536,9 @@ public class DK_MainKeyboard extends InputMethodService
      * Only OutOfMemoryError is caught; a failed decode keeps the previous background.
      */
     private void setKbThemes() {
-        count = mSharedPreferences.getInt("theme", 0);
+        themeIndex = mSharedPreferences.getInt("theme", 0);
         try {
-            mDrawableTheme = getResources().getDrawable(themes[count]);
+            mDrawableTheme = getResources().getDrawable(themes[themeIndex]);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mInputView.setBackgroundDrawable(mDrawableTheme);
             } else {
@@ -553,9 +553,9 @@ public class DK_MainKeyboard extends InputMethodService
     private void setKeyboardLanguage() {
         if (lngCode == 0) {
             mInputView.setKeyboard(mUrduKeyboard);
-            passingText = "ur-PK";
+            speechLanguage = "ur-PK";
         } else {
-            passingText = "en-US";
+            speechLanguage = "en-US";
             mInputView.setKeyboard(mEngKeyboard);
         }
     }
@@ -592,10 +592,10 @@ public class DK_MainKeyboard extends InputMethodService
                 // user types).
                 if (lngCode == 0) {
                     mCurKeyboard = mUrduKeyboard;
-                    passingText = "ar-AE";
+                    speechLanguage = "ar-AE";
 
                 } else {
-                    passingText = "en-US";
+                    speechLanguage = "en-US";
                     mCurKeyboard = mEngKeyboard;
                 }
                 // This must run before the variation checks below. It sets mPredictionOn from
@@ -644,10 +644,10 @@ public class DK_MainKeyboard extends InputMethodService
                 // For all unknown input types, default to the alphabetic
                 // keyboard with no special features.
                 if (lngCode == 0) {
-                    passingText = "ar-AE";
+                    speechLanguage = "ar-AE";
                     mCurKeyboard = mUrduKeyboard;
                 } else {
-                    passingText = "en-US";
+                    speechLanguage = "en-US";
                     mCurKeyboard = mEngKeyboard;
                 }
                 updateShiftKeyState(attribute);
@@ -657,7 +657,7 @@ public class DK_MainKeyboard extends InputMethodService
         mCurKeyboard.setImeOptions(getResources(), attribute.imeOptions);
 
         // The view is rebuilt on every input start, which is what applies a newly chosen theme
-        // layout. onCreateInputView calls setKeyboardLanguage, so passingText comes from lngCode:
+        // layout. onCreateInputView calls setKeyboardLanguage, so speechLanguage comes from lngCode:
         // for lngCode 0 the speech locale ends as "ur-PK", replacing the "ar-AE" set above. The
         // keyboard chosen here is shown when onStartInputView runs.
         setInputView(onCreateInputView());
@@ -1148,7 +1148,7 @@ public class DK_MainKeyboard extends InputMethodService
         ic.setComposingText(mComposing, 1);
 
         String word = mComposing.toString().toLowerCase();
-        List<String> completions = mArabicEnglishDictory.complete(word);
+        List<String> completions = mDictionary.complete(word);
 
         for (int i = 0; i < completions.size(); i++) {
             completions.set(i, normalizeWordCasePreserve(mComposing.toString(), completions.get(i)));
@@ -1408,7 +1408,7 @@ public class DK_MainKeyboard extends InputMethodService
         } else {
             // At API 21 and below, the code itself is converted as a code point, but only when
             // Paint reports a glyph for the cast char.
-            if (canShowFlagEmoji(temp))
+            if (canShowEmoji(temp))
                 temp = getEmojiByUnicode(primaryCode);
         }
         getCurrentInputConnection().commitText(temp,1);
@@ -1445,14 +1445,14 @@ public class DK_MainKeyboard extends InputMethodService
     }
 
     /**
-     * Storing 1 makes the choice survive the next view rebuild, and passingText switches the
+     * Storing 1 makes the choice survive the next view rebuild, and speechLanguage switches the
      * speech locale at once.
      */
     private void enableEnglish() {
         if (mInputView == null) {
             return;
         }
-        passingText = "en-US";
+        speechLanguage = "en-US";
         mInputView.setKeyboard(mEngKeyboard);
         setLanguageCode(1);
     }
@@ -1465,7 +1465,7 @@ public class DK_MainKeyboard extends InputMethodService
         if (mInputView == null) {
             return;
         }
-        passingText = "ar-AE";
+        speechLanguage = "ar-AE";
         mInputView.setKeyboard(mUrduKeyboard);
         setLanguageCode(0);
     }
@@ -1634,7 +1634,7 @@ public class DK_MainKeyboard extends InputMethodService
      * This reads mSharedPreferences, not the argument; in this service both are the default
      * preferences. The default is true.
      */
-    private void loadPredictionPreferences(SharedPreferences loadPredictionPreferences) {
+    private void loadPredictionPreferences(SharedPreferences sharedPreferences) {
         mPredictionOn = mSharedPreferences.getBoolean("prefPrediction", true);
     }
 
@@ -1665,16 +1665,16 @@ public class DK_MainKeyboard extends InputMethodService
      * fallback is used. In that fallback, the text counts as drawable when it measures under 1.25
      * times the width of a fixed two-char reference string.
      */
-    private static boolean canShowFlagEmoji(String emoji) {
+    private static boolean canShowEmoji(String emoji) {
         Paint pt = new Paint();
         boolean has;
         try {
             has = pt.hasGlyph(emoji);
         } catch (NoSuchMethodError e) {
             // API below 23
-            final float dogWidth = pt.measureText("\ud83d\udc27");
+            final float referenceWidth = pt.measureText("\ud83d\udc27");
             float f = pt.measureText(emoji);
-            has = f < dogWidth * 1.25;
+            has = f < referenceWidth * 1.25;
         }
         return has;
     }
