@@ -22,15 +22,15 @@ import java.util.List;
  * from its model's getViewtype.
  */
 public class DK_Font_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<DK_FontModel> moviesList;
+    private List<DK_FontModel> fontList;
     public int pos;
     InterstitialAd interstitial;
     public int selectedPosition;
     Context context;
     DK_FontModel model;
 
-    public DK_Font_Adapter(List<DK_FontModel> moviesList, Context context) {
-        this.moviesList = moviesList;
+    public DK_Font_Adapter(List<DK_FontModel> fontList, Context context) {
+        this.fontList = fontList;
         this.context = context;
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -73,11 +73,9 @@ public class DK_Font_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // created.
         switch (holder.getItemViewType()) {
             case 1:
-                DK_FontModel movie2 = moviesList.get(holder.getAdapterPosition());
+                DK_FontModel font = fontList.get(holder.getAdapterPosition());
                 DK_Font_Adapter.ViewHolder viewHolder = (ViewHolder) holder;
-                // getTitle returns a drawable resource id that is used as the card background, not
-                // as text.
-                viewHolder.cardView.setBackground(viewHolder.title.getResources().getDrawable(movie2.getTitle()));
+                viewHolder.cardView.setBackground(viewHolder.fontImage.getResources().getDrawable(font.getCard()));
 
 
                 // The else branch is needed because recycled holders keep the tick visibility of
@@ -100,21 +98,21 @@ public class DK_Font_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     public int getItemCount() {
-        return moviesList.size();
+        return fontList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return moviesList.get(position).getViewtype();
+        return fontList.get(position).getViewtype();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public ImageView title;
+        public ImageView fontImage;
 
 
         public MyViewHolder(View view) {
             super(view);
-            title = view.findViewById(R.id.fontTv);
+            fontImage = view.findViewById(R.id.fontTv);
 
 
         }
@@ -139,13 +137,13 @@ public class DK_Font_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public ImageView title, tickimg;
+        public ImageView fontImage, tickimg;
         CardView cardView;
 
         ViewHolder(View itemView) {
 
             super(itemView);
-            title = itemView.findViewById(R.id.fontTv);
+            fontImage = itemView.findViewById(R.id.fontTv);
             tickimg = itemView.findViewById(R.id.tickimg);
             cardView = itemView.findViewById(R.id.cardviewsss);
 

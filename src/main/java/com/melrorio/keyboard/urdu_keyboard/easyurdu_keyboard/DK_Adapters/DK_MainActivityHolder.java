@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class DK_MainActivityHolder extends RecyclerView.Adapter<DK_MainActivityHolder.MyViewHolder> {
 
-    private List<DK_MainModel> moviesList;
+    private List<DK_MainModel> menuList;
 
     Context context;
 
 
-    public DK_MainActivityHolder(List<DK_MainModel> moviesList, Context context) {
-        this.moviesList = moviesList;
+    public DK_MainActivityHolder(List<DK_MainModel> menuList, Context context) {
+        this.menuList = menuList;
 
         this.context = context;
 
@@ -84,28 +84,27 @@ public class DK_MainActivityHolder extends RecyclerView.Adapter<DK_MainActivityH
 
         }
 
-        DK_MainModel movie = moviesList.get(position);
-        holder.title.setText(movie.getTitle());
-        // getGenre is a drawable resource id for the row image, while getTitle is text.
-        holder.genre.setImageResource(movie.getGenre());
+        DK_MainModel row = menuList.get(position);
+        holder.title.setText(row.getTitle());
+        holder.image.setImageResource(row.getImage());
 
 
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return menuList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
-        ImageView genre;
+        ImageView image;
         RelativeLayout imglayout;
 
         public MyViewHolder(View view) {
             super(view);
             title = view.findViewById(R.id.txt);
-            genre = view.findViewById(R.id.img);
+            image = view.findViewById(R.id.img);
             imglayout = view.findViewById(R.id.imglayout);
         }
     }

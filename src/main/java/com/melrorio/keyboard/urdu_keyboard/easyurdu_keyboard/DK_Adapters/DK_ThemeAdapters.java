@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class DK_ThemeAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ArrayList<DK_ThemeModel> moviesList;
+    private ArrayList<DK_ThemeModel> themeList;
     public int selectedPosition;
     public int pos;
     Context context;
@@ -36,8 +36,8 @@ public class DK_ThemeAdapters extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * selectedPosition marks the theme ticked when the list first appears.
      */
-    public DK_ThemeAdapters(ArrayList<DK_ThemeModel> moviesList, int selectedPosition, Context context) {
-        this.moviesList = moviesList;
+    public DK_ThemeAdapters(ArrayList<DK_ThemeModel> themeList, int selectedPosition, Context context) {
+        this.themeList = themeList;
         this.selectedPosition = selectedPosition;
         this.context = context;
         AdRequest adRequest = new AdRequest.Builder()
@@ -81,7 +81,7 @@ public class DK_ThemeAdapters extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // model is overwritten on every bind, so it holds the last item bound, not the
                 // selected one.
-                model = moviesList.get(holder.getAdapterPosition());
+                model = themeList.get(holder.getAdapterPosition());
                 DK_ThemeAdapters.ViewHolder viewHolder = (DK_ThemeAdapters.ViewHolder) holder;
                 viewHolder.view_theme.setImageResource(model.getTheme());
 
@@ -108,12 +108,12 @@ public class DK_ThemeAdapters extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     public int getItemCount() {
-        return moviesList.size();
+        return themeList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return moviesList.get(position).getViewtype();
+        return themeList.get(position).getViewtype();
     }
 
 
